@@ -16,7 +16,7 @@ public class DataManagement {
   }
 
   /**
-   * Stand-in: one value handed to a model refactoring.
+   * One value handed to a model refactoring.
    */
   public static class InPort {
 
