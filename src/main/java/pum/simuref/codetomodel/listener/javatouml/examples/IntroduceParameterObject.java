@@ -68,9 +68,9 @@ public class IntroduceParameterObject extends JavaToEmfRefactoring {
         // "PARAMETER_IDX" is an index into the operation's owned parameters; a missing or
         // non-numeric value throws NumberFormatException, and an out-of-range one throws
         // IndexOutOfBoundsException.
-        final int value = Integer.valueOf(refactoringArguments.get("PARAMETER_IDX"+i));
-        this.contextPropertyList.add(this.fOperation.getOwnedParameters().get(value));
-        this.selectionPropertyList.add(this.fOperation.getOwnedParameters().get(value));
+        final int index = Integer.parseInt(refactoringArguments.get("PARAMETER_IDX"+i));
+        this.contextPropertyList.add(this.fOperation.getOwnedParameters().get(index));
+        this.selectionPropertyList.add(this.fOperation.getOwnedParameters().get(index));
       }
     }
 
